@@ -11,6 +11,9 @@ import android.util.Log
 import android.view.View
 import android.view.WindowManager
 import android.view.animation.AnimationUtils
+import android.widget.ImageButton
+import android.widget.RelativeLayout
+import android.widget.TextView
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.res.ResourcesCompat
@@ -45,8 +48,6 @@ import com.garmedor.french5000wordswithpictures.fragment.UpdateBadgeListener
 import com.garmedor.french5000wordswithpictures.translator.Translator
 
 import java.io.File
-
-import kotlinx.android.synthetic.main.activity_topic.*
 
 import unnamed.AppPreferences
 
@@ -86,10 +87,10 @@ class TopicActivity : AppCompatActivity(), UpdateBadgeListener, UnlockContentLis
                     // A missing translation falls back to the literal "Topic". onCreate applies
                     // the same rule to the heading.
                     if (Translator.getTranslator(FileNameTranslator.Topic.fileName) != null) {
-                        idTextMainTopic.text =
+                        findViewById<TextView>(R.id.idTextMainTopic).text =
                             Translator.getTranslator(FileNameTranslator.Topic.fileName)
                     } else {
-                        idTextMainTopic.text = "Topic"
+                        findViewById<TextView>(R.id.idTextMainTopic).text = "Topic"
                     }
                     openFragment(TopicsFragment.newInstance())
                     return@OnNavigationItemSelectedListener true
@@ -116,7 +117,7 @@ class TopicActivity : AppCompatActivity(), UpdateBadgeListener, UnlockContentLis
         if (!AdsPreferences.isAdsRemove) {
             openBillingFragment()
         } else {
-            store_MainTopicRelativeLayout.visibility = View.GONE
+            findViewById<RelativeLayout>(R.id.store_MainTopicRelativeLayout).visibility = View.GONE
         }
 
         // firstRun is false only before the first launch. It is set true before LanguagesActivity
@@ -140,9 +141,9 @@ class TopicActivity : AppCompatActivity(), UpdateBadgeListener, UnlockContentLis
         openFragment(TopicsFragment.newInstance())
 
         if (Translator.getTranslator(FileNameTranslator.Topic.fileName) != null) {
-            idTextMainTopic.text = Translator.getTranslator(FileNameTranslator.Topic.fileName)
+            findViewById<TextView>(R.id.idTextMainTopic).text = Translator.getTranslator(FileNameTranslator.Topic.fileName)
         } else {
-            idTextMainTopic.text = "Topic"
+            findViewById<TextView>(R.id.idTextMainTopic).text = "Topic"
         }
 
         if (!didAdsRemovalPurchased) {
@@ -192,7 +193,7 @@ class TopicActivity : AppCompatActivity(), UpdateBadgeListener, UnlockContentLis
 
             if (!File(
                     Environment.getDataDirectory()
-                        .toString() + "/data/packageName$/databases/topic_images/", it.image
+                        .toString() + "/data/$packageName/databases/topic_images/", it.image
                 ).exists()
             ) {
 
@@ -230,21 +231,21 @@ class TopicActivity : AppCompatActivity(), UpdateBadgeListener, UnlockContentLis
     }
 
     private fun initActionMethods() {
-        btnSaved.setOnClickListener {
+        findViewById<ImageButton>(R.id.btnSaved).setOnClickListener {
             // Taps do nothing until a fragment has registered a listener.
             if (fragmentRefreshListener != null) {
                 fragmentRefreshListener?.onSavedTopic()
             }
         }
 
-        btnRandomTopic.setOnClickListener {
+        findViewById<ImageButton>(R.id.btnRandomTopic).setOnClickListener {
             if (fragmentRefreshListener != null) {
                 fragmentRefreshListener?.onRefresh()
             }
         }
 
-        billingTopicImageButton.startAnimation(AnimationUtils.loadAnimation(this, R.drawable.rotate))
-        billingTopicImageButton.setOnClickListener {
+        findViewById<ImageButton>(R.id.billingTopicImageButton).startAnimation(AnimationUtils.loadAnimation(this, R.drawable.rotate))
+        findViewById<ImageButton>(R.id.billingTopicImageButton).setOnClickListener {
             val fragment = BillingFragment()
             fragment.show(supportFragmentManager, "Dialog")
         }
@@ -254,7 +255,7 @@ class TopicActivity : AppCompatActivity(), UpdateBadgeListener, UnlockContentLis
         val items = FetchDatabase.sharedInstance.savedTopic
         // An empty saved list shows "0" on the badge.
         val count = items.size
-        badge_notification_topic.text = count.toString()
+        findViewById<TextView>(R.id.badge_notification_topic).text = count.toString()
     }
 
     override fun onUpdateBadge() {

@@ -59,14 +59,14 @@ class CollectionActivity : AppCompatActivity() {
      */
     private var didAdsRemovalPurchased = AdsPreferences.isAdsRemove
 
-    private var valueAdTimerShowAd = FirebaseConfigPreferences.getAdTimerShowAd()
+    private var valueAdTimerShowAd = FirebaseConfigPreferences.adTimerShowAd
 
-    private val topicElement = FetchDatabase.sharedInstance.getTopicElement()
+    private val topicElement = FetchDatabase.sharedInstance.topicElement
 
-    private val codeLanguage = AppPreferences.getCodeLanguage()
+    private val codeLanguage = AppPreferences.codeLanguage
 
-    private var isSavedVocabularyMode = AppPreferences.isSavedVocabularyMode()
-    private val isRandomVocabularyMode = AppPreferences.isRandomVocabularyMode()
+    private var isSavedVocabularyMode = AppPreferences.isSavedVocabularyMode
+    private val isRandomVocabularyMode = AppPreferences.isRandomVocabularyMode
 
     private var PACKAGE_NAME = "com.garmedor.french5000wordswithpictures"
 
@@ -280,7 +280,7 @@ class CollectionActivity : AppCompatActivity() {
 
                 isSavedVocabularyMode = false
             }
-            AppPreferences.setRandomVocabularyMode(isSavedVocabularyMode)
+            AppPreferences.isRandomVocabularyMode = isSavedVocabularyMode
             // The adapter is rebuilt so the recycler view shows the lists that were just swapped
             // in.
             setUpAdapter()

@@ -1,0 +1,8 @@
+// Stand-in for Play Billing 3 (not served here): told the result of consumeAsync.
+package com.android.billingclient.api;
+
+import androidx.annotation.NonNull;
+
+public interface ConsumeResponseListener {
+    void onConsumeResponse(@NonNull BillingResult billingResult, @NonNull String purchaseToken);
+}

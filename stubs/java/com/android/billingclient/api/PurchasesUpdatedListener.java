@@ -1,0 +1,12 @@
+// Stand-in for Play Billing 3 (not served here): told the result of a purchase flow.
+package com.android.billingclient.api;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import java.util.List;
+
+public interface PurchasesUpdatedListener {
+    void onPurchasesUpdated(@NonNull BillingResult billingResult,
+                            @Nullable List<Purchase> purchases);
+}

@@ -1,0 +1,15 @@
+// Stand-in for Google Mobile Ads (not served here): an ad request (the app only builds empty ones).
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+    protected AdRequest(Builder builder) {
+    }
+
+    public static class Builder {
+
+        public AdRequest build() {
+            return new AdRequest(this);
+        }
+    }
+}
