@@ -1,0 +1,15 @@
+// Stand-in for Play Core (not served here): the result of an asynchronous call. Types only:
+// nothing here creates a task.
+package com.google.android.play.core.tasks;
+
+import androidx.annotation.NonNull;
+
+public abstract class Task<ResultT> {
+
+    @NonNull
+    public abstract Task<ResultT> addOnCompleteListener(@NonNull OnCompleteListener<ResultT> listener);
+
+    public abstract boolean isSuccessful();
+
+    public abstract ResultT getResult();
+}
