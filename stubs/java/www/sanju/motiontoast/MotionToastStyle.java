@@ -1,4 +1,4 @@
-// Stand-in for MotionToast (not served here): the toast styles the app uses.
+// Stand-in for MotionToast (not served here).
 package www.sanju.motiontoast;
 
 public enum MotionToastStyle {

@@ -1,4 +1,4 @@
-// Stand-in for Play Billing 3 (not served here): told the result of acknowledgePurchase.
+// Stand-in for Play Billing 3 (not served here).
 package com.android.billingclient.api;
 
 import androidx.annotation.NonNull;

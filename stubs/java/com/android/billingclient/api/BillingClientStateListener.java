@@ -1,10 +1,9 @@
-// Stand-in for Play Billing 3 (not served here): told when the client has connected.
+// Stand-in for Play Billing 3 (not served here).
 package com.android.billingclient.api;
 
 import androidx.annotation.NonNull;
 
 public interface BillingClientStateListener {
-
     void onBillingSetupFinished(@NonNull BillingResult billingResult);
 
     void onBillingServiceDisconnected();

@@ -1,44 +1,25 @@
-// Stand-in for Play Billing 3 (not served here): the product launchBillingFlow buys.
+// Stand-in for Play Billing 3 (not served here).
 package com.android.billingclient.api;
 
 import androidx.annotation.NonNull;
 
 public class BillingFlowParams {
+    SkuDetails skuDetails;
 
-    private final SkuDetails skuDetails;
+    private BillingFlowParams() {}
 
-    private BillingFlowParams(SkuDetails skuDetails) {
-        this.skuDetails = skuDetails;
-    }
-
-    SkuDetails getSkuDetails() {
-        return skuDetails;
-    }
-
-    @NonNull
-    public static Builder newBuilder() {
-        return new Builder();
-    }
+    @NonNull public static Builder newBuilder() { return new Builder(); }
 
     public static class Builder {
+        private final BillingFlowParams params = new BillingFlowParams();
 
-        private SkuDetails skuDetails;
+        private Builder() {}
 
-        private Builder() {
-        }
-
-        @NonNull
-        public Builder setSkuDetails(@NonNull SkuDetails skuDetails) {
-            this.skuDetails = skuDetails;
+        @NonNull public Builder setSkuDetails(@NonNull SkuDetails skuDetails) {
+            params.skuDetails = skuDetails;
             return this;
         }
 
-        @NonNull
-        public BillingFlowParams build() {
-            if (skuDetails == null) {
-                throw new IllegalArgumentException("SkuDetails must be set");
-            }
-            return new BillingFlowParams(skuDetails);
-        }
+        @NonNull public BillingFlowParams build() { return params; }
     }
 }

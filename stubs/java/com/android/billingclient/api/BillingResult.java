@@ -1,30 +1,17 @@
-// Stand-in for Play Billing 3 (not served here): the response code and debug message of a call.
+// Stand-in for Play Billing 3 (not served here).
 package com.android.billingclient.api;
 
 import androidx.annotation.NonNull;
 
 public final class BillingResult {
-
     private final int responseCode;
     private final String debugMessage;
 
-    BillingResult(int responseCode, @NonNull String debugMessage) {
+    BillingResult(int responseCode, String debugMessage) {
         this.responseCode = responseCode;
         this.debugMessage = debugMessage;
     }
 
-    public int getResponseCode() {
-        return responseCode;
-    }
-
-    @NonNull
-    public String getDebugMessage() {
-        return debugMessage;
-    }
-
-    @NonNull
-    @Override
-    public String toString() {
-        return "BillingResult{responseCode=" + responseCode + ", debugMessage=" + debugMessage + "}";
-    }
+    public int getResponseCode() { return responseCode; }
+    @NonNull public String getDebugMessage() { return debugMessage; }
 }

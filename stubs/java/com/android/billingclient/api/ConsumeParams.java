@@ -1,44 +1,25 @@
-// Stand-in for Play Billing 3 (not served here): the purchase consumeAsync consumes.
+// Stand-in for Play Billing 3 (not served here).
 package com.android.billingclient.api;
 
 import androidx.annotation.NonNull;
 
 public class ConsumeParams {
+    String purchaseToken;
 
-    private final String purchaseToken;
+    private ConsumeParams() {}
 
-    private ConsumeParams(String purchaseToken) {
-        this.purchaseToken = purchaseToken;
-    }
-
-    String getPurchaseToken() {
-        return purchaseToken;
-    }
-
-    @NonNull
-    public static Builder newBuilder() {
-        return new Builder();
-    }
+    @NonNull public static Builder newBuilder() { return new Builder(); }
 
     public static class Builder {
+        private final ConsumeParams params = new ConsumeParams();
 
-        private String purchaseToken;
+        private Builder() {}
 
-        private Builder() {
-        }
-
-        @NonNull
-        public Builder setPurchaseToken(@NonNull String purchaseToken) {
-            this.purchaseToken = purchaseToken;
+        @NonNull public Builder setPurchaseToken(@NonNull String purchaseToken) {
+            params.purchaseToken = purchaseToken;
             return this;
         }
 
-        @NonNull
-        public ConsumeParams build() {
-            if (purchaseToken == null) {
-                throw new IllegalArgumentException("Purchase token must be set");
-            }
-            return new ConsumeParams(purchaseToken);
-        }
+        @NonNull public ConsumeParams build() { return params; }
     }
 }

@@ -1,12 +1,11 @@
-// Stand-in for Play Billing 3 (not served here): told the purchase history.
+// Stand-in for Play Billing 3 (not served here).
 package com.android.billingclient.api;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-
 import java.util.List;
 
 public interface PurchaseHistoryResponseListener {
     void onPurchaseHistoryResponse(@NonNull BillingResult billingResult,
-                                   @Nullable List<PurchaseHistoryRecord> purchaseHistoryRecordList);
+            @Nullable List<PurchaseHistoryRecord> purchaseHistoryRecordList);
 }

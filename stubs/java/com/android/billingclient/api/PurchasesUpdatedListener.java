@@ -1,12 +1,10 @@
-// Stand-in for Play Billing 3 (not served here): told the result of a purchase flow.
+// Stand-in for Play Billing 3 (not served here).
 package com.android.billingclient.api;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-
 import java.util.List;
 
 public interface PurchasesUpdatedListener {
-    void onPurchasesUpdated(@NonNull BillingResult billingResult,
-                            @Nullable List<Purchase> purchases);
+    void onPurchasesUpdated(@NonNull BillingResult billingResult, @Nullable List<Purchase> purchases);
 }

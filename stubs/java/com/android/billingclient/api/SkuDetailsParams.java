@@ -1,60 +1,33 @@
-// Stand-in for Play Billing 3 (not served here): which products querySkuDetailsAsync lists.
+// Stand-in for Play Billing 3 (not served here).
 package com.android.billingclient.api;
 
 import androidx.annotation.NonNull;
-
 import java.util.ArrayList;
 import java.util.List;
 
 public class SkuDetailsParams {
+    List<String> skusList = new ArrayList<>();
+    String skuType;
 
-    private final List<String> skusList;
-    private final String skuType;
+    private SkuDetailsParams() {}
 
-    private SkuDetailsParams(List<String> skusList, String skuType) {
-        this.skusList = skusList;
-        this.skuType = skuType;
-    }
-
-    List<String> getSkusList() {
-        return skusList;
-    }
-
-    String getSkuType() {
-        return skuType;
-    }
-
-    @NonNull
-    public static Builder newBuilder() {
-        return new Builder();
-    }
+    @NonNull public static Builder newBuilder() { return new Builder(); }
 
     public static class Builder {
+        private final SkuDetailsParams params = new SkuDetailsParams();
 
-        private List<String> skusList = new ArrayList<>();
-        private String skuType;
+        private Builder() {}
 
-        private Builder() {
-        }
-
-        @NonNull
-        public Builder setSkusList(@NonNull List<String> skusList) {
-            this.skusList = new ArrayList<>(skusList);
+        @NonNull public Builder setSkusList(@NonNull List<String> skusList) {
+            params.skusList = new ArrayList<>(skusList);
             return this;
         }
 
-        @NonNull
-        public Builder setType(@NonNull String type) {
-            this.skuType = type;
+        @NonNull public Builder setType(@NonNull String type) {
+            params.skuType = type;
             return this;
         }
 
-        @NonNull
-        public SkuDetailsParams build() {
-            if (skuType == null) {
-                throw new IllegalArgumentException("SKU type must be set");
-            }
-            return new SkuDetailsParams(skusList, skuType);
-        }
+        @NonNull public SkuDetailsParams build() { return params; }
     }
 }

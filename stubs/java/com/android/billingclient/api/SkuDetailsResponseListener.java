@@ -1,12 +1,10 @@
-// Stand-in for Play Billing 3 (not served here): told the products querySkuDetailsAsync lists.
+// Stand-in for Play Billing 3 (not served here).
 package com.android.billingclient.api;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-
 import java.util.List;
 
 public interface SkuDetailsResponseListener {
-    void onSkuDetailsResponse(@NonNull BillingResult billingResult,
-                              @Nullable List<SkuDetails> skuDetailsList);
+    void onSkuDetailsResponse(@NonNull BillingResult billingResult, @Nullable List<SkuDetails> skuDetailsList);
 }

@@ -1,32 +1,12 @@
-// Stand-in for Google Mobile Ads (not served here): an error with a code, message and domain.
+// Stand-in for Google Mobile Ads (not served here).
 package com.google.android.gms.ads;
 
 import androidx.annotation.NonNull;
 
 public class AdError {
-
     private final int code;
-    private final String message;
-    private final String domain;
 
-    public AdError(int code, @NonNull String message, @NonNull String domain) {
-        this.code = code;
-        this.message = message;
-        this.domain = domain;
-    }
+    public AdError(int code, @NonNull String message, @NonNull String domain) { this.code = code; }
 
-    public int getCode() {
-        return code;
-    }
-
-    @NonNull
-    public String getMessage() {
-        return message;
-    }
-
-    @NonNull
-    @Override
-    public String toString() {
-        return "AdError{code=" + code + ", message=" + message + ", domain=" + domain + "}";
-    }
+    public int getCode() { return code; }
 }

@@ -1,15 +1,10 @@
-// Stand-in for Google Mobile Ads (not served here): an ad request (the app only builds empty ones).
+// Stand-in for Google Mobile Ads (not served here).
 package com.google.android.gms.ads;
 
 public class AdRequest {
-
-    protected AdRequest(Builder builder) {
-    }
+    protected AdRequest(Builder builder) {}
 
     public static class Builder {
-
-        public AdRequest build() {
-            return new AdRequest(this);
-        }
+        public AdRequest build() { return new AdRequest(this); }
     }
 }

@@ -1,12 +1,8 @@
-// Stand-in for Google Mobile Ads (not served here): the error a failed load reports
-// (here always code 3, "no fill").
+// Stand-in for Google Mobile Ads (not served here).
 package com.google.android.gms.ads;
 
 import androidx.annotation.NonNull;
 
 public class LoadAdError extends AdError {
-
-    public LoadAdError(int code, @NonNull String message, @NonNull String domain) {
-        super(code, message, domain);
-    }
+    public LoadAdError(int code, @NonNull String message, @NonNull String domain) { super(code, message, domain); }
 }

@@ -1,8 +1,7 @@
-// Stand-in for Google Mobile Ads (not served here): told when a shown rewarded ad grants its reward.
+// Stand-in for Google Mobile Ads (not served here).
 package com.google.android.gms.ads;
 
 import androidx.annotation.NonNull;
-
 import com.google.android.gms.ads.rewarded.RewardItem;
 
 public interface OnUserEarnedRewardListener {

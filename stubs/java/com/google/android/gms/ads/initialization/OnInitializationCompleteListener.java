@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads (not served here): the listener MobileAds.initialize calls back.
+// Stand-in for Google Mobile Ads (not served here).
 package com.google.android.gms.ads.initialization;
 
 import androidx.annotation.NonNull;

@@ -1,15 +1,11 @@
-// Stand-in for Google Mobile Ads (not served here): the result of InterstitialAd.load.
+// Stand-in for Google Mobile Ads (not served here).
 package com.google.android.gms.ads.interstitial;
 
 import androidx.annotation.NonNull;
-
 import com.google.android.gms.ads.LoadAdError;
 
 public abstract class InterstitialAdLoadCallback {
+    public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {}
 
-    public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
-    }
-
-    public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
-    }
+    public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {}
 }

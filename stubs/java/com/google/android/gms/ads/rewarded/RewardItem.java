@@ -1,5 +1,4 @@
-// Stand-in for Google Mobile Ads (not served here): the reward a rewarded ad grants
-// (the app never reads it, so it carries nothing).
+// Stand-in for Google Mobile Ads (not served here).
 package com.google.android.gms.ads.rewarded;
 
 public interface RewardItem {

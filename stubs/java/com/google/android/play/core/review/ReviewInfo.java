@@ -1,5 +1,4 @@
-// Stand-in for Play Core review (not served here): the handle ReviewManager.requestReviewFlow
-// gives. Types only.
+// Stand-in for Play Core review (not served here).
 package com.google.android.play.core.review;
 
 public abstract class ReviewInfo {

@@ -1,18 +1,12 @@
-// Stand-in for Play Core review (not served here): the in-app review manager. Types only: the app
-// never creates one.
+// Stand-in for Play Core review (not served here); the app never creates one.
 package com.google.android.play.core.review;
 
 import android.app.Activity;
-
 import androidx.annotation.NonNull;
-
 import com.google.android.play.core.tasks.Task;
 
 public interface ReviewManager {
+    @NonNull Task<ReviewInfo> requestReviewFlow();
 
-    @NonNull
-    Task<ReviewInfo> requestReviewFlow();
-
-    @NonNull
-    Task<Void> launchReviewFlow(@NonNull Activity activity, @NonNull ReviewInfo reviewInfo);
+    @NonNull Task<Void> launchReviewFlow(@NonNull Activity activity, @NonNull ReviewInfo reviewInfo);
 }

@@ -1,4 +1,4 @@
-// Stand-in for Play Core (not served here): told when a Task completes.
+// Stand-in for Play Core (not served here).
 package com.google.android.play.core.tasks;
 
 import androidx.annotation.NonNull;

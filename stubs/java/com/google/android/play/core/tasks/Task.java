@@ -1,13 +1,10 @@
-// Stand-in for Play Core (not served here): the result of an asynchronous call. Types only:
-// nothing here creates a task.
+// Stand-in for Play Core (not served here).
 package com.google.android.play.core.tasks;
 
 import androidx.annotation.NonNull;
 
 public abstract class Task<ResultT> {
-
-    @NonNull
-    public abstract Task<ResultT> addOnCompleteListener(@NonNull OnCompleteListener<ResultT> listener);
+    @NonNull public abstract Task<ResultT> addOnCompleteListener(@NonNull OnCompleteListener<ResultT> listener);
 
     public abstract boolean isSuccessful();
 
