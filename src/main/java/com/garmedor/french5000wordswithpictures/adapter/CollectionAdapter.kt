@@ -69,13 +69,9 @@ class CollectionAdapter(private val dataSource: List<Datum>?) :
             item.britishAccentAudio?.let { PlayAudio.sharedInstance.playAudio(it) }
         }
 
-        // The listener gets the position at tap time, which getItem() takes.
-        binding.root.setOnClickListener { v -> positionOf(holder)?.let { clickListener?.onItemClick(v, it) } }
-        binding.btnSaved.setOnClickListener { v -> positionOf(holder)?.let { clickListener?.onButtonSavedClick(v, it) } }
-        binding.btnWebsiteSearch.setOnClickListener { v -> positionOf(holder)?.let { clickListener?.onButtonWebsiteSearch(v, it) } }
-        binding.btnRecorder.setOnClickListener { v -> positionOf(holder)?.let { clickListener?.onButtonRecorder(v, it) } }
+        binding.root.setOnClickListener { clickListener?.onItemClick(it, position) }
+        binding.btnSaved.setOnClickListener { clickListener?.onButtonSavedClick(it, position) }
+        binding.btnWebsiteSearch.setOnClickListener { clickListener?.onButtonWebsiteSearch(it, position) }
+        binding.btnRecorder.setOnClickListener { clickListener?.onButtonRecorder(it, position) }
     }
-
-    private fun positionOf(holder: ViewHolder): Int? =
-        holder.adapterPosition.takeIf { it != RecyclerView.NO_POSITION }
 }

@@ -56,13 +56,9 @@ class ExploerAdapter(private val dataSource: List<Datum>?) :
             else R.drawable.icon_star_unsave
         )
 
-        // The listener gets the position at tap time, which getItem() takes.
-        binding.root.setOnClickListener { v -> positionOf(holder)?.let { clickListener?.onItemClick(v, it) } }
-        binding.btnDescription.setOnClickListener { v -> positionOf(holder)?.let { clickListener?.onButtonDescriptionsClick(v, it) } }
-        binding.btnSpeak.setOnClickListener { v -> positionOf(holder)?.let { clickListener?.onButtonSpeakerClick(v, it) } }
-        binding.btnSavedVocabulary.setOnClickListener { v -> positionOf(holder)?.let { clickListener?.onButtonSavedClick(v, it) } }
+        binding.root.setOnClickListener { clickListener?.onItemClick(it, position) }
+        binding.btnDescription.setOnClickListener { clickListener?.onButtonDescriptionsClick(it, position) }
+        binding.btnSpeak.setOnClickListener { clickListener?.onButtonSpeakerClick(it, position) }
+        binding.btnSavedVocabulary.setOnClickListener { clickListener?.onButtonSavedClick(it, position) }
     }
-
-    private fun positionOf(holder: ViewHolder): Int? =
-        holder.adapterPosition.takeIf { it != RecyclerView.NO_POSITION }
 }
