@@ -28,8 +28,9 @@ object AppPreferences {
         get() = preferences.getBoolean("isRandomVocabularyMode", false)
         set(value) = preferences.edit().putBoolean("isRandomVocabularyMode", value).apply()
 
-    val isSavedVocabularyMode: Boolean
+    var isSavedVocabularyMode: Boolean
         get() = preferences.getBoolean("isSavedVocabularyMode", false)
+        set(value) = preferences.edit().putBoolean("isSavedVocabularyMode", value).apply()
 
     val isBritishAccentAudio: Boolean
         get() = preferences.getBoolean("isBritishAccentAudio", true)

@@ -166,13 +166,15 @@ class TopicActivity : AppCompatActivity(), UpdateBadgeListener, UnlockContentLis
     }
 
     /**
-     * Each call pushes a back-stack entry. Back first pops earlier TopicsFragment instances before
-     * leaving the activity.
+     * Each call after the first pushes a back-stack entry. Back first pops earlier TopicsFragment
+     * instances before leaving the activity.
      */
     private fun openFragment(fragment: Fragment) {
         val transaction = supportFragmentManager.beginTransaction()
         transaction.replace(R.id.container, fragment)
-        transaction.addToBackStack(null)
+        if (supportFragmentManager.findFragmentById(R.id.container) != null) {
+            transaction.addToBackStack(null)
+        }
         transaction.commit()
     }
 

@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.garmedor.french5000wordswithpictures.database.FetchDatabase
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -30,6 +31,8 @@ class StartTest : AppTest() {
         assertEquals(3, list.adapter!!.itemCount)
         assertEquals(3, list.childCount)
         assertEquals("1", activity.findViewById<TextView>(R.id.badge_notification_topic).text.toString())
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(activity.isFinishing)
     }
 
     @Test

@@ -80,9 +80,12 @@ class TopicScreenTest : AppTest() {
 
     @Test
     fun tappingAnOpenTopicStartsItsSlideShow() {
+        AppPreferences.isSavedVocabularyMode = true
         val slide = slideShow(topicActivity(), 1)
         assertEquals("Fruits", slide.text(R.id.idTextTopic))
         assertEquals("Pomme", slide.text(R.id.lblVocabulary))
+        slide.findViewById<View>(R.id.btnSaved).performClick()
+        assertEquals("You have not saved any words\n", ShadowToast.getTextOfLatestToast())
     }
 
     @Test

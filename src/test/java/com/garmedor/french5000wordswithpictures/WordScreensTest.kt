@@ -60,7 +60,8 @@ class WordScreensTest : AppTest() {
 
     @Test
     fun slideShowShowsPagesThatWrapRecordsProgressAndPlays() {
-        val activity = start(SlideShowActivity::class.java)
+        val slideShow = Robolectric.buildActivity(SlideShowActivity::class.java).setup()
+        val activity = slideShow.get()
         fun page() = activity.text(R.id.lblPage)
         assertEquals(listOf("Chat", "Cat", "/ʃa/", "1 / 4"), listOf(R.id.lblVocabulary, R.id.lblVocabularyTranslate,
             R.id.lblamericanAccentPronunciation, R.id.lblPage).map { activity.text(it) })
@@ -70,9 +71,15 @@ class WordScreensTest : AppTest() {
         assertEquals(100, activity.getSharedPreferences("TOPIC_PROGRESS", Context.MODE_PRIVATE).getInt("animals", 0))
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3))
         assertEquals("4 / 4", page())
-        activity.click(R.id.stopButton)
+        slideShow.pause().stop()
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(6))
         assertEquals("4 / 4", page())
+        slideShow.start().resume()
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertEquals("1 / 4", page())
+        activity.click(R.id.stopButton)
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(6))
+        assertEquals("1 / 4", page())
     }
 
     @Test
@@ -92,6 +99,9 @@ class WordScreensTest : AppTest() {
             assertEquals("1", activity.text(R.id.badge_notification))
             activity.click(R.id.btnSaved)
             assertEquals(1, shown(activity))
+            val remade = start(screen)
+            remade.click(R.id.btnSaved)
+            assertEquals(4, shown(remade))
             activity.click(R.id.btnSaved)
             assertEquals(4, shown(activity))
 

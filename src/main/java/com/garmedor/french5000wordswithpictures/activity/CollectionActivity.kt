@@ -280,7 +280,7 @@ class CollectionActivity : AppCompatActivity() {
 
                 isSavedVocabularyMode = false
             }
-            AppPreferences.isRandomVocabularyMode = isSavedVocabularyMode
+            AppPreferences.isSavedVocabularyMode = isSavedVocabularyMode
             // The adapter is rebuilt so the recycler view shows the lists that were just swapped
             // in.
             setUpAdapter()

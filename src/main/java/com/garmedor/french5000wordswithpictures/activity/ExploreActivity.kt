@@ -248,9 +248,8 @@ class ExploreActivity : AppCompatActivity() {
                 FetchDatabase.sharedInstance.setDataSourceRandom(FetchDatabase.sharedInstance.getTempDataSourceRandom())
                 isSavedVocabularyMode = false
             }
-            // setUpAdapter reads the isRandomVocabularyMode value captured at construction, so
-            // this write takes effect only for later instances.
-            AppPreferences.isRandomVocabularyMode = isSavedVocabularyMode
+            // The mode is stored, so a screen made again (after a rotation, say) starts in it.
+            AppPreferences.isSavedVocabularyMode = isSavedVocabularyMode
             setUpAdapter()
             setupBadge()
         }

@@ -160,7 +160,16 @@ class SlideShowActivity : AppCompatActivity() {
             findViewById<RelativeLayout>(R.id.store_MainRelativeLayout).visibility =
                 View.GONE
         }
+        // A slide show that was playing when the screen stopped goes on.
+        if (findViewById<ImageButton>(R.id.stopButton).visibility == View.VISIBLE) {
+            mHandler.postDelayed(mStatusChecker, mInterval.toLong())
+        }
         Log.d("16842961", "In the onStart() event")
+    }
+
+    override fun onStop() {
+        super.onStop()
+        stopRepeatingTask()
     }
 
     private fun popupMenu(v: View) {
@@ -303,7 +312,7 @@ class SlideShowActivity : AppCompatActivity() {
         if (AppPreferences.isBritishAccentAudio) {
             _selectedData?.britishAccentAudio?.let { player.playAudio("$it") }
         } else{
-            _selectedData?.britishAccentAudio?.let { player.playAudio("$it") }
+            _selectedData?.americanAccentAudio?.let { player.playAudio("$it") }
         }
         completion?.let { it() }
     }
@@ -427,9 +436,8 @@ class SlideShowActivity : AppCompatActivity() {
                     isSavedVocabularyMode = false
                 }
             }
-            // Only the stored preference changes here. This activity's isRandomVocabularyMode was
-            // read at construction and keeps its value.
-            AppPreferences.isRandomVocabularyMode = isSavedVocabularyMode
+            // The mode is stored, so a screen made again (after a rotation, say) starts in it.
+            AppPreferences.isSavedVocabularyMode = isSavedVocabularyMode
             // The count and index are reset together, so currentPage stays within the list just
             // swapped in.
             dataCount = FetchDatabase.sharedInstance.dataSource?.size
