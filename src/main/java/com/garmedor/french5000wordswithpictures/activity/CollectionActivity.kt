@@ -119,22 +119,22 @@ class CollectionActivity : AppCompatActivity() {
         if ( AdsPreferences.isAdsRemove) {
             findViewById<RelativeLayout>(R.id.store_MainRelativeLayout).visibility = View.GONE
         }
-        Log.d("16842961", "In the onStart() event")
+        Log.d(android.R.attr.tag.toString(), "In the onStart() event")
     }
 
     override fun onResume() {
         super.onResume()
-        Log.d("16842961", "In the onResume() event")
+        Log.d(android.R.attr.tag.toString(), "In the onResume() event")
     }
 
     override fun onPause() {
         super.onPause()
-        Log.d("16842961", "In the onPause() event")
+        Log.d(android.R.attr.tag.toString(), "In the onPause() event")
     }
 
     override fun onStop() {
         super.onStop()
-        Log.d("16842961", "In the onStop() event")
+        Log.d(android.R.attr.tag.toString(), "In the onStop() event")
     }
 
     override fun onDestroy() {

@@ -164,7 +164,7 @@ class SlideShowActivity : AppCompatActivity() {
         if (findViewById<ImageButton>(R.id.stopButton).visibility == View.VISIBLE) {
             mHandler.postDelayed(mStatusChecker, mInterval.toLong())
         }
-        Log.d("16842961", "In the onStart() event")
+        Log.d(android.R.attr.tag.toString(), "In the onStart() event")
     }
 
     override fun onStop() {

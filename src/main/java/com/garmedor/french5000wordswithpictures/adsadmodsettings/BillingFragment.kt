@@ -391,6 +391,6 @@ class BillingFragment : DialogFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        Log.d("16842961", "In the onDestroy() event")
+        Log.d(android.R.attr.tag.toString(), "In the onDestroy() event")
     }
 }
