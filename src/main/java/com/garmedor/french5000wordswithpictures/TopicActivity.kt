@@ -105,7 +105,7 @@ class TopicActivity : AppCompatActivity(), UpdateBadgeListener, UnlockContentLis
         setContentView(R.layout.activity_topic)
 
         // The screen stays on for as long as this window is showing.
-        window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
 
         // supportActionBar is null when the theme has no action bar. The exception is swallowed so
         // that case is skipped.

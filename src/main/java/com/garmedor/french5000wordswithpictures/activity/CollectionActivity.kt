@@ -83,8 +83,6 @@ class CollectionActivity : AppCompatActivity() {
             supportActionBar!!.hide()
         } catch (e: NullPointerException) {}
 
-        window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
-
         // An empty translation for the current language falls back to English. A missing
         // translation goes to the else branch and sets null.
         if (topicElement?.topicTranslate?.get(codeLanguage) == "") {
@@ -313,7 +311,6 @@ class CollectionActivity : AppCompatActivity() {
     }
 
     private fun setupBadge() {
-        FetchDatabase.sharedInstance.savedData.size
         // The badge shows how many codes are saved, whatever list is on screen.
         findViewById<TextView>(R.id.badge_notification).text = FetchDatabase.sharedInstance.savedData.size.toString()
     }

@@ -278,7 +278,6 @@ class ExploreActivity : AppCompatActivity() {
     }
 
     private fun setupBadge() { // Count label for vocabulary collection
-        val count = FetchDatabase.sharedInstance.getSavedData().count()
         // Badge shows the number of saved codes after every add, remove or mode switch.
         findViewById<TextView>(R.id.badge_notification).text = FetchDatabase.sharedInstance.getSavedData().size.toString()
     }

@@ -123,10 +123,10 @@ class SlideShowActivity : AppCompatActivity() {
         // takes the else branch and shows no topic.
         val valueTopic = topicElement?.topicTranslate?.get(codeLanguage)
         if (valueTopic == "") {
-            val txtTopicLanguage: TextView = findViewById<View>(R.id.idTextTopic) as TextView
+            val txtTopicLanguage: TextView = findViewById(R.id.idTextTopic)
             txtTopicLanguage.text = topicElement?.topicTranslate?.get("fr")
         } else {
-            val txtTopicLanguage: TextView = findViewById<View>(R.id.idTextTopic) as TextView
+            val txtTopicLanguage: TextView = findViewById(R.id.idTextTopic)
             txtTopicLanguage.text = topicElement?.topicTranslate?.get(codeLanguage)
         }
 
@@ -272,11 +272,10 @@ class SlideShowActivity : AppCompatActivity() {
         if (valueTxtVocabulary.isNotEmpty()) {
             val firstChar: Char = valueTxtVocabulary[0]
             val capitalizedString = if (firstChar.isLowerCase()) firstChar.titlecase(Locale.ROOT) else firstChar.toString()
-            val newString = capitalizedString + valueTxtVocabulary.substring(1)
-            valueTxtVocabulary = newString
+            valueTxtVocabulary = capitalizedString + valueTxtVocabulary.substring(1)
         }
 
-        val txtVocabulary: TextView = findViewById<View>(R.id.lblVocabulary) as TextView
+        val txtVocabulary: TextView = findViewById(R.id.lblVocabulary)
         txtVocabulary.text = valueTxtVocabulary
 
         val vocabularyTM = AppPreferences.codeLanguage
@@ -287,24 +286,22 @@ class SlideShowActivity : AppCompatActivity() {
         if (valueTxtVocabularyTranslate?.isNotEmpty() == true) {
             val firstChar: Char = valueTxtVocabularyTranslate[0]
             val capitalizedString = if (firstChar.isLowerCase()) firstChar.titlecase(Locale.ROOT) else firstChar.toString()
-            val newString = capitalizedString + valueTxtVocabularyTranslate.substring(1)
-            valueTxtVocabularyTranslate = newString
+            valueTxtVocabularyTranslate = capitalizedString + valueTxtVocabularyTranslate.substring(1)
         }
 
         val txtVocabularyTranslate: TextView =
-            findViewById<View>(R.id.lblVocabularyTranslate) as TextView
+            findViewById(R.id.lblVocabularyTranslate)
         txtVocabularyTranslate.text = valueTxtVocabularyTranslate
 
 
         val txtVocabularyPronounce: TextView =
-            findViewById<View>(R.id.lblamericanAccentPronunciation) as TextView
+            findViewById(R.id.lblamericanAccentPronunciation)
 
-        var valueTxtVocabularyPronounce = _selectedData?.americanAccentPronunciation
-        txtVocabularyPronounce.text = valueTxtVocabularyPronounce
+        txtVocabularyPronounce.text = _selectedData?.americanAccentPronunciation
 
         // 5. Show Page
         val txtPageStats: TextView =
-            findViewById<View>(R.id.lblPage) as TextView
+            findViewById(R.id.lblPage)
         // Shows a 1-based position. Index 5 of 20 displays "6 / 20".
         txtPageStats.text = "${currentPage + 1} / $dataCount"
 
@@ -499,7 +496,7 @@ class SlideShowActivity : AppCompatActivity() {
             // directory. Otherwise the tap does nothing.
             val path: File = File(
                 "${Environment.getDataDirectory()}" + "/data/" + PACKAGE_NAME + "/databases/words_dictionary/",
-                "${"dictionary.json"}"
+                "dictionary.json"
             )
             if (path.exists()) {
                 val i: Intent = Intent(
@@ -552,7 +549,7 @@ class SlideShowActivity : AppCompatActivity() {
 
         // BillingFragment
         val rotateTheImageButton: ImageButton =
-            findViewById<View>(R.id.billingMainImageButton) as ImageButton
+            findViewById(R.id.billingMainImageButton)
         val rotate: Animation = AnimationUtils.loadAnimation(this, R.drawable.rotate)
         rotateTheImageButton.startAnimation(rotate)
 
@@ -601,7 +598,6 @@ class SlideShowActivity : AppCompatActivity() {
 
     @SuppressLint("SetTextI18n")
     private fun setupBadge() {
-        val notificationCount = FetchDatabase.sharedInstance.savedData.size
         findViewById<TextView>(R.id.badge_notification).text = FetchDatabase.sharedInstance.savedData.size.toString()
     }
 
