@@ -8,6 +8,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.os.Environment
 import android.util.Log
+import android.view.Gravity
 import android.view.View
 import android.view.WindowManager
 import android.view.animation.AnimationUtils
@@ -458,7 +459,7 @@ class TopicActivity : AppCompatActivity(), UpdateBadgeListener, UnlockContentLis
                 this,
                 message, "",
                 MotionToastStyle.NO_INTERNET,
-                80,
+                Gravity.BOTTOM,
                 5000L,
                 ResourcesCompat.getFont(this, R.font.helvetica_regular)
             )

@@ -187,9 +187,9 @@ class CollectionActivity : AppCompatActivity() {
             popupMenu.menu.findItem(R.id.idRate).title = translateRateSTR
         }
 
-        val translateSettingsSTR = Translator.getTranslator(FileNameTranslator.AboutApp.fileName)
-        if (translateSettingsSTR != null) {
-            popupMenu.menu.findItem(R.id.idAbout).title = translateSettingsSTR
+        val translateAboutAppSTR = Translator.getTranslator(FileNameTranslator.AboutApp.fileName)
+        if (translateAboutAppSTR != null) {
+            popupMenu.menu.findItem(R.id.idAbout).title = translateAboutAppSTR
         }
     }
 

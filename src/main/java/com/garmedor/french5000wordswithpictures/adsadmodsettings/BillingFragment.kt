@@ -68,8 +68,8 @@ class BillingFragment : DialogFragment() {
 
         // Rotate the outer layout
         val outerLayoutRotate = AnimationUtils.loadAnimation(requireActivity(), R.drawable.rotate)
-        val relativeLay0 = view.findViewById<RelativeLayout>(R.id.outerLinerLayout)
-        relativeLay0.startAnimation(outerLayoutRotate)
+        val outerLayout = view.findViewById<RelativeLayout>(R.id.outerLinerLayout)
+        outerLayout.startAnimation(outerLayoutRotate)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
