@@ -244,8 +244,8 @@ class SlideShowActivity : AppCompatActivity() {
      */
     private fun setupData(completion: (() -> Unit)? = null) {
 
-        // get() throws if currentPage is outside the list. Callers keep it in 0 until dataCount -
-        // 1.
+        // get() throws if currentPage is outside the list. Callers keep it from 0 to
+        // dataCount - 1.
         _selectedData =
             if (isRandomVocabularyMode) FetchDatabase.sharedInstance.dataSourceRandom?.get(currentPage) else FetchDatabase.sharedInstance.dataSource?.get(
                 currentPage
