@@ -17,6 +17,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Scanner;
 
+import unnamed.AppPreferences;
+
 /**
  * The topics and words of assets/topics.json, the lists of the open topic, and the saved words and
  * topics, which are kept in SharedPreferences.
@@ -94,7 +96,7 @@ public class FetchDatabase {
     }
 
     /**
-     * Opens a topic: its words become the current lists and their kept copies.
+     * Opens a topic: its words become the current lists and their kept copies, so saved mode ends.
      */
     public void selectTopic(TopicElement topic) {
         topicElement = topic;
@@ -104,6 +106,7 @@ public class FetchDatabase {
         dataSourceRandom = shuffled;
         tempDataSource = dataSource;
         tempDataSourceRandom = dataSourceRandom;
+        AppPreferences.INSTANCE.setSavedVocabularyMode(false);
     }
 
     /**

@@ -131,8 +131,6 @@ class TopicsFragment : Fragment() {
             (activity as UnlockContentListener).watchNowButtonClick()
         } else {
             FetchDatabase.sharedInstance.selectTopic(topic)
-            // The topic opens on its full lists, so its screen starts out of saved mode.
-            AppPreferences.isSavedVocabularyMode = false
             startActivity(Intent(requireContext(), SlideShowActivity::class.java))
         }
     }
